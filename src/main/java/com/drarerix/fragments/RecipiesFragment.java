@@ -117,6 +117,7 @@ public class RecipiesFragment extends Fragment {
                 // stored.
                 article.ingredients = (ArrayList) newMap.get("ingredients");
                 article.preparation = (ArrayList) newMap.get("preparation");
+                article.hide = Boolean.parseBoolean(String.valueOf(newMap.get("hide")));
                 //add only article which is not hidden
                 if (!article.hide) {
                     articles.add(article);

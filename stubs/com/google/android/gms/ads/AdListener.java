@@ -1,0 +1,23 @@
+/*
+ * Stand-in for AdMob's ad listener: an ad service is not rebuilt here. Every event does nothing
+ * unless overridden.
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdOpened() {
+    }
+
+    public void onAdClosed() {
+    }
+
+    public void onAdLeftApplication() {
+    }
+}
