@@ -12,6 +12,7 @@ import android.os.Message;
 import android.widget.ImageView;
 
 import com.drarerix.R;
+import com.android.volley.RequestQueue;
 import com.drarerix.models.ApiResponse;
 import com.sun.net.httpserver.HttpServer;
 
@@ -31,7 +32,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** DataManager and ImageUtils against a small HTTP server on 127.0.0.1. */
@@ -123,6 +126,23 @@ public class WebTest {
                 "http://127.0.0.1:" + closedPort + "/api", null));
         assertEquals(9, msg.what);
         assertEquals(DataManager.DataLoadCallback.CONNECTION_ERROR, msg.obj);
+    }
+
+    @Test
+    public void videosAskTheYouTubeSearchInTheGivenLanguage() {
+        List<String> urls = new ArrayList<>();
+        RequestQueue queue = DataManager.getInstance().getRequestQueue(context);
+        RequestQueue.RequestEventListener listener = (request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                urls.add(request.getUrl());
+                // Cancelled before it is sent: the test reaches no outside server.
+                request.cancel();
+            }
+        };
+        queue.addRequestEventListener(listener);
+        DataManager.getInstance().getVideos(DataManager.DataLoadCallback.GET_VIDEOS, null, context, "ar");
+        queue.removeRequestEventListener(listener);
+        assertTrue(urls.get(0).startsWith("https://www.googleapis.com/youtube/v3/search/?part=snippet&q=%D9%85"));
     }
 
     @Test
