@@ -175,4 +175,16 @@ public class AppTest {
             assertNull(launch(main));
         }
     }
+
+    @Test
+    public void rateWithoutAStoreAppStillStopsTheAsking() {
+        MainActivity main = start();
+        shadowOf(main.getApplication()).checkActivities(true);
+        Dialog dialog = launch(main);
+        dialog.findViewById(R.id.rateButton).performClick();
+        assertFalse(dialog.isShowing());
+        for (int i = 3; i <= 5; i++) {
+            assertNull(launch(main));
+        }
+    }
 }

@@ -1,6 +1,7 @@
 package com.drarerix.utils;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -140,14 +141,17 @@ public class AppRater {
     }
 
     /**
-     * Uses the market scheme; startActivity throws if no app handles it, and then the flag is not
-     * set.
+     * Uses the market scheme; if no app handles it, the dialog still closes and the flag is set.
      */
     public static void rateApplication(Context mContext,Dialog dialog) {
         String appName = mContext.getPackageName();
         Intent goToMarket = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id="+ appName));
 
-        mContext.startActivity(goToMarket);
+        try {
+            mContext.startActivity(goToMarket);
+        } catch (ActivityNotFoundException e) {
+            Log.d(TAG," e="+e);
+        }
         if(dialog!=null){
             dialog.dismiss();
         }

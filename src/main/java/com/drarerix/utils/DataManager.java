@@ -179,10 +179,9 @@ public class DataManager {
     private void handleSuccessResponse(String response,int what,Handler handler) {
         Log.d(TAG, "handleSuccessResponse what=" + what + " onResponse= " + response);
         try {
-            // A null or failed parse still yields PARSING_ERROR; an unparsable JSON body gives a
-            // null obj, not an error.
-            if (response != null) {
-                ApiResponse apiResponse = DataManager.getApiResponseFromString(response);
+            // A null response or a body that does not parse yields PARSING_ERROR.
+            ApiResponse apiResponse = response != null ? DataManager.getApiResponseFromString(response) : null;
+            if (apiResponse != null) {
                 handler.sendMessage(handler.obtainMessage(what,apiResponse));
                 return;
             }
