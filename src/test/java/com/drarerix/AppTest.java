@@ -164,12 +164,10 @@ public class AppTest {
         }
     }
 
-    @Test
-    public void rateOpensTheMarketAndStopsTheAsking() {
-        MainActivity main = start();
+    /** Taps rate on the next prompt and checks that it closes and never comes back. */
+    private static void rateStopsTheAsking(MainActivity main) {
         Dialog dialog = launch(main);
         dialog.findViewById(R.id.rateButton).performClick();
-        assertEquals("market://details?id=com.drarerix", shadowOf(main).getNextStartedActivity().getDataString());
         assertFalse(dialog.isShowing());
         for (int i = 3; i <= 5; i++) {
             assertNull(launch(main));
@@ -177,14 +175,16 @@ public class AppTest {
     }
 
     @Test
+    public void rateOpensTheMarketAndStopsTheAsking() {
+        MainActivity main = start();
+        rateStopsTheAsking(main);
+        assertEquals("market://details?id=com.drarerix", shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void rateWithoutAStoreAppStillStopsTheAsking() {
         MainActivity main = start();
         shadowOf(main.getApplication()).checkActivities(true);
-        Dialog dialog = launch(main);
-        dialog.findViewById(R.id.rateButton).performClick();
-        assertFalse(dialog.isShowing());
-        for (int i = 3; i <= 5; i++) {
-            assertNull(launch(main));
-        }
+        rateStopsTheAsking(main);
     }
 }
