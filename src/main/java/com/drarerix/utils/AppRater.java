@@ -30,8 +30,7 @@ public class AppRater {
     public static void appLaunched(final Context mContext) {
         Log.e("app_launched","startHarvesting");
 
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences prefs = mContext.getSharedPreferences("apprater", 0);
+        SharedPreferences prefs = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
         Log.e("app_launched","dontshowagain="+prefs.getBoolean(DONTSHOWAGAIN, false));
 
         final SharedPreferences.Editor editor = prefs.edit();
@@ -99,7 +98,7 @@ public class AppRater {
             public void onClick(View v){
                 dialog.dismiss();
                 try {
-                    SharedPreferences prefs = mContext.getSharedPreferences("apprater", 0);
+                    SharedPreferences prefs = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
                     final SharedPreferences.Editor editor = prefs.edit();
                     // Only records the choice; the launch counter decides when it reappears.
                     editor.putBoolean(DONTSHOWAGAIN, false);
@@ -131,7 +130,7 @@ public class AppRater {
      */
     public static void dontAskAgain(Context mContext) {
         try {
-            SharedPreferences prefs = mContext.getSharedPreferences("apprater", 0);
+            SharedPreferences prefs = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
             final SharedPreferences.Editor editor = prefs.edit();
             editor.putBoolean(DONTSHOWAGAIN, true);
             editor.commit();
