@@ -82,9 +82,9 @@ public class AppRater {
         // Not cancelable, so the only way out is one of the three buttons.
         dialog.setCancelable(false);
         View content = View.inflate(mContext, R.layout.app_rating_popup, null);
-        int dpInPixels = 300;
+        int widthInDp = 300;
         // Fixes the popup width at 300dp, converted to pixels for the device density.
-        int pixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpInPixels, mContext.getResources().getDisplayMetrics());
+        int pixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, widthInDp, mContext.getResources().getDisplayMetrics());
         dialog.addContentView(content,new FrameLayout.LayoutParams(pixels, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         // Looked up on the dialog, so this works only after addContentView.
         Button rateButton = (Button) dialog.findViewById(R.id.rateButton);
