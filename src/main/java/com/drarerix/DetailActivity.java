@@ -40,7 +40,7 @@ public abstract class  DetailActivity  extends AppCompatActivity {
      * view filling the bar, centred. The default title is hidden so only the custom text shows,
      * though the plain title is still set.
      */
-    private void setTitle(ActionBar actionBar, String app_name){
+    private void setTitle(ActionBar actionBar, String title){
         if(actionBar!=null) {
             View viewActionBar = getLayoutInflater().inflate(R.layout.action_bar_title, null);
 
@@ -49,12 +49,12 @@ public abstract class  DetailActivity  extends AppCompatActivity {
 
             TextView textviewTitle = (TextView) viewActionBar.findViewById(R.id.mytext);
 
-            textviewTitle.setText(app_name);
+            textviewTitle.setText(title);
             actionBar.setCustomView(viewActionBar, params);
             actionBar.setDisplayShowCustomEnabled(true);
             actionBar.setDisplayShowTitleEnabled(false);
             actionBar.setHomeButtonEnabled(true);
-            actionBar.setTitle(app_name);
+            actionBar.setTitle(title);
 
         }
     }
